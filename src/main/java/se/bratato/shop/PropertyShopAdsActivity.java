@@ -11,12 +11,12 @@ import android.widget.TextView;
 import java.util.Arrays;
 import java.util.List;
 
-import analytics.EventTracker;
-import analytics.ShopTracker;
+import ae.Analytics;
+import ae.SessionTracker;
 
 import adapter.SubShopAdsAdapter;
 
-import json.JsonSerializer;
+import xe.JsonParser;
 
 import lk.ikman.R;
 
@@ -25,7 +25,7 @@ import se.bratato.activity.addetail.AdDetailActivity;
 import se.bratato.api.models.response.SimpleAd;
 import se.bratato.api.models.response.SimpleSubShop;
 
-import ui.LayoutInflaterHelper;
+import uf.ThemeUtils;
 
 public class PropertyShopAdsActivity extends BaseActivity {
 
@@ -37,8 +37,8 @@ public class PropertyShopAdsActivity extends BaseActivity {
      */
     public static Intent createIntent(Context context, SimpleSubShop subShop, List<SimpleAd> ads, String adsTitle) {
         return new Intent(context, PropertyShopAdsActivity.class)
-                .putExtra("extraSubShop", JsonSerializer.toJson(subShop))
-                .putExtra("extraAds", JsonSerializer.toJson(ads))
+                .putExtra("extraSubShop", JsonParser.toJson(subShop))
+                .putExtra("extraAds", JsonParser.toJson(ads))
                 .putExtra("extraAdsTitle", adsTitle);
     }
 
@@ -49,18 +49,18 @@ public class PropertyShopAdsActivity extends BaseActivity {
 
         Bundle extras = getIntent().getExtras();
 
-        List<SimpleAd> ads = Arrays.asList((SimpleAd[]) JsonSerializer.fromJson(extras.getString("extraAds"), SimpleAd[].class));
+        List<SimpleAd> ads = Arrays.asList((SimpleAd[]) JsonParser.fromJson(extras.getString("extraAds"), SimpleAd[].class));
         String adsTitle = extras.getString("extraAdsTitle");
 
         ListView adsListView = (ListView) findViewById(R.id.property_ads_list_view);
 
         // The field is set here because onResume reads it, and onResume always runs after
         // onCreate.
-        subShop = (SimpleSubShop) JsonSerializer.fromJson(extras.getString("extraSubShop"), SimpleSubShop.class);
+        subShop = (SimpleSubShop) JsonParser.fromJson(extras.getString("extraSubShop"), SimpleSubShop.class);
         setTitle(subShop.getName());
         adsListView.setAdapter(new SubShopAdsAdapter(this, subShop.getId(), ads));
 
-        TextView adsHeader = (TextView) LayoutInflaterHelper.wrap(getContext(), getLayoutInflater()).inflate(R.layout.list_section_header, adsListView, false);
+        TextView adsHeader = (TextView) ThemeUtils.themedInflater(getContext(), getLayoutInflater()).inflate(R.layout.list_section_header, adsListView, false);
         adsHeader.setText(adsTitle);
 
         // From here on the header takes position 0, and every ad's click position is its index in
@@ -72,8 +72,8 @@ public class PropertyShopAdsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ShopTracker.trackShop(subShop.getSlug());
-        EventTracker.trackScreen("SubShopAds", "SubShop id", subShop.getId());
+        SessionTracker.trackPage(subShop.getSlug());
+        Analytics.trackScreenView("SubShopAds", "SubShop id", subShop.getId());
     }
 
     private void onAdItemClick(List<SimpleAd> ads, AdapterView<?> parent, View view, int position, long id) {
@@ -82,7 +82,7 @@ public class PropertyShopAdsActivity extends BaseActivity {
             return;
         }
 
-        EventTracker.trackEvent("SubShopAds", "Ad");
+        Analytics.trackEvent("SubShopAds", "Ad");
 
         // The header shifts every ad down one row, so the ad index is position minus one; a click
         // at position 3 opens ads.get(2).

@@ -28,7 +28,7 @@ import ae.Tracker;
 
 import e6.ImageOptions;
 
-import hd.TextUtils;
+import android.text.TextUtils;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -773,11 +773,12 @@ public class PropertyShopDetailActivity extends BaseActivity {
 
     private void bindSubShopDetails(final SubShop subShop) {
         bindHeader(subShop);
-        // Images are bound only when present. Otherwise the pager container keeps its layout
-        // default.
+        // Images are bound only when present. Otherwise the pager container is hidden.
         final SimpleSubShop.Information information = subShop.getInformation();
         if(information.hasImages()){
              bindImages(imagesData = new ImageGallery(information.getImages().getIds(), subShop.getInformation().getImages().getBaseUri()));
+        } else {
+            ViewUtils.setVisible(imagesPagerContainer, false);
         }
         if(information.hasFacilities()) {
              bindFacilities(information.getFacilities());
