@@ -8,14 +8,11 @@ public final class LocationModel {
     /** A place with its parent area (null at the top level). */
     public static class Location {
 
-        final int id;
-
         final String name;
 
         Location parent;
 
-        Location(int id, String name) {
-            this.id = id;
+        Location(String name) {
             this.name = name;
         }
 

@@ -37,7 +37,7 @@ public enum LocationRepository {
         }
         final Map<Integer, Location> byId = new HashMap<>();
         for (Entry entry : entries) {
-            byId.put(entry.id, new Location(entry.id, entry.name));
+            byId.put(entry.id, new Location(entry.name));
         }
         for (Entry entry : entries) {
             if (entry.parentId != null) {
