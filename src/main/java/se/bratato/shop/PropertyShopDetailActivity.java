@@ -773,12 +773,11 @@ public class PropertyShopDetailActivity extends BaseActivity {
 
     private void bindSubShopDetails(final SubShop subShop) {
         bindHeader(subShop);
-        // Images are bound only when present. Otherwise the pager container is hidden.
+        // Images are bound only when present. Otherwise the pager container keeps its layout
+        // default.
         final SimpleSubShop.Information information = subShop.getInformation();
         if(information.hasImages()){
              bindImages(imagesData = new ImageGallery(information.getImages().getIds(), subShop.getInformation().getImages().getBaseUri()));
-        } else {
-            ViewUtils.setVisible(imagesPagerContainer, false);
         }
         if(information.hasFacilities()) {
              bindFacilities(information.getFacilities());

@@ -205,8 +205,7 @@ public class PropertyShopDetailActivityTest {
         assertEquals("- - Possession", text(screen, R.id.shop_property_possession_date));
         assertEquals("Hillview", text(screen, R.id.shop_property_location_text));
         for (int id : new int[] {R.id.shop_property_feature_container_view, R.id.shop_property_about_container,
-                R.id.shop_property_images_pager_container, R.id.shop_property_about_developer_experience,
-                R.id.shop_property_location_panel}) {
+                R.id.shop_property_about_developer_experience, R.id.shop_property_location_panel}) {
             assertEquals(View.GONE, screen.findViewById(id).getVisibility());
         }
 
