@@ -142,8 +142,8 @@ public class PropertyShopDetailActivity extends BaseActivity {
     private SimpleSubShop subShop;
 
     /**
-     * Set only by onShopLoaded, so the contact handlers that read it depend on getShop having
-     * returned.
+     * Set only by onShopLoaded; until getShop has returned the contact handlers read the bound
+     * shop instead.
      */
     private Shop shopDetail;
 
@@ -252,9 +252,9 @@ public class PropertyShopDetailActivity extends BaseActivity {
     public boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == R.id.action_share) {
             Analytics.trackEvent("PropertyShopDetails", "Share");
-            // Reads the slug from subShopDetail, which is set only once the full detail has loaded
-            // or came from the deep link.
-            ShareHelper.share(this, TextExpander.buildWebUrl("/new_projects/"+ subShopDetail.getSlug()), StringResources.getString(R.string.menu_shop_detail_share));
+            // Reads the slug from subShop, which both entry paths set in onCreate, so sharing works
+            // before the full detail has loaded.
+            ShareHelper.share(this, TextExpander.buildWebUrl("/new_projects/"+ subShop.getSlug()), StringResources.getString(R.string.menu_shop_detail_share));
             return true;
         }
 
@@ -293,14 +293,15 @@ public class PropertyShopDetailActivity extends BaseActivity {
         Analytics.trackEvent("PropertyShopDetails", "PropertyShopMoreAds");
     }
     /**
-     * Both contact handlers read the email from shopDetail, which onShopLoaded sets.
+     * Both contact handlers read the email from shopDetail, which onShopLoaded sets, and from the
+     * bound shop until then.
      */
-    private void onCallDeveloper(final List<String> phones, final View view){
-        contactDeveloper(phones, shopDetail.getContactCard().getEmail());
+    private void onCallDeveloper(final List<String> phones, final SimpleShop shop, final View view){
+        contactDeveloper(phones, (shopDetail != null ? shopDetail : shop).getContactCard().getEmail());
     }
 
-    private void onEmailDeveloper(final List<String> phones, final View view){
-        contactDeveloper(phones, shopDetail.getContactCard().getEmail());
+    private void onEmailDeveloper(final List<String> phones, final SimpleShop shop, final View view){
+        contactDeveloper(phones, (shopDetail != null ? shopDetail : shop).getContactCard().getEmail());
     }
 
     private void scrollToFeatures() {
@@ -505,7 +506,7 @@ public class PropertyShopDetailActivity extends BaseActivity {
         callDeveloper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                onCallDeveloper(phoneList, view);
+                onCallDeveloper(phoneList, shop, view);
             }
         });
 
@@ -513,7 +514,7 @@ public class PropertyShopDetailActivity extends BaseActivity {
         requestPriceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                onEmailDeveloper(phoneList, view);
+                onEmailDeveloper(phoneList, shop, view);
             }
         });
     }

@@ -217,7 +217,7 @@ public class PropertyShopDetailActivityTest {
     @Test
     public void unknownSubShopReachesTheErrorHandler() {
         SimpleSubShop gone = JsonParser.fromJson("{\"id\":\"999\",\"shop_id\":\"s999\",\"slug\":\"gone\",\"name\":\"Gone\"}", SimpleSubShop.class);
-        SimpleShop shop = JsonParser.fromJson("{\"id\":\"s999\",\"name\":\"Nobody\",\"contact_card\":{\"phone_numbers\":[]}}", SimpleShop.class);
+        SimpleShop shop = JsonParser.fromJson("{\"id\":\"s999\",\"name\":\"Nobody\",\"contact_card\":{\"phone_numbers\":[],\"email\":\"sales@gone.example.com\"}}", SimpleShop.class);
 
         PropertyShopDetailActivity screen = start(PropertyShopDetailActivity.class,
                 PropertyShopDetailActivity.createIntent(context, new SubShopIntentData(gone, shop)));
@@ -226,5 +226,12 @@ public class PropertyShopDetailActivityTest {
         assertEquals("Could not load, please try again", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals("Gone", text(screen, R.id.shop_property_name_title_text));
+
+        // Neither the full detail nor the shop has loaded: share and contact use the intent's data.
+        shadowOf(screen).clickMenuItem(R.id.action_share);
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://example.com/new_projects/gone", share.getStringExtra(Intent.EXTRA_TEXT));
+        screen.findViewById(R.id.shop_property_request_price).performClick();
+        assertEquals(Uri.parse("mailto:sales@gone.example.com"), shadowOf(screen).getNextStartedActivity().getData());
     }
 }
