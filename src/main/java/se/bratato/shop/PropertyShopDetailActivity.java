@@ -216,11 +216,10 @@ public class PropertyShopDetailActivity extends BaseActivity {
             if(deeplinkingJsonData == null){
                 return;
             }
-            SubShop shopDetail = deeplinkingJsonData.getSubShop();
-            this.subShopDetail = shopDetail;
+            subShopDetail = deeplinkingJsonData.getSubShop();
             // The deep-link SubShop already holds full detail, so both fields point to it and no
             // getSubShop request is made.
-            this.subShop = shopDetail;
+            subShop = subShopDetail;
 
             bindContactButtons(subShopDetail.getShop());
             if(subShopDetail.getShop().hasLogo()){
@@ -245,7 +244,7 @@ public class PropertyShopDetailActivity extends BaseActivity {
 
     private void loadShop(String shopId) {
         ApiWrapper.getShop(shopId)
-                .subscribe(getSale -> onShopLoaded(getSale), new ErrorHandler());
+                .subscribe(getShop -> onShopLoaded(getShop), new ErrorHandler());
     }
 
     @Override
@@ -261,13 +260,13 @@ public class PropertyShopDetailActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void onShopLoaded(final GetShop getSale) {
-        shopDetail = getSale.getShop();
+    private void onShopLoaded(final GetShop getShop) {
+        shopDetail = getShop.getShop();
         bindDeveloperDescription(shopDetail);
     }
 
-    private void onSubShopLoaded(final GetSubShop saleDetail) {
-        subShopDetail = saleDetail.getSubShop();
+    private void onSubShopLoaded(final GetSubShop getSubShop) {
+        subShopDetail = getSubShop.getSubShop();
         bindSubShopDetails(subShopDetail);
     }
 
@@ -353,11 +352,11 @@ public class PropertyShopDetailActivity extends BaseActivity {
      * characters.
      */
     private void bindDeveloperStats(SimpleSubShop.Information information){
-        StyleSpan italicSp = new StyleSpan(Typeface.BOLD);
+        StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
         RelativeSizeSpan biggerSize = new RelativeSizeSpan(1.33f);
         String projects = StringResources.format(R.string.shop_property_total_projects, "total_projects", information.getTotalProjects().toString());
         SpannableStringBuilder builderProject = new SpannableStringBuilder(projects);
-        builderProject.setSpan(italicSp, 0, information.getTotalProjects().toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builderProject.setSpan(boldSpan, 0, information.getTotalProjects().toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builderProject.setSpan(biggerSize, 0, information.getTotalProjects().toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView projectTextView = (TextView) aboutDeveloperContainer.findViewById(R.id.shop_property_about_developer_projects);
         projectTextView.setText(builderProject);
@@ -368,10 +367,10 @@ public class PropertyShopDetailActivity extends BaseActivity {
         if(information.hasEstablishmentDate()){
             String experience;
             String nExperience;
-            nExperience = tf.ExperienceFormatter.format(tf.DateDiffCalculator.yearsSince(information.getEstablishmentDate()));
+            nExperience = ExperienceFormatter.format(DateDiffCalculator.yearsSince(information.getEstablishmentDate()));
             experience = StringResources.format(R.string.shop_property_total_experience, "total_years", nExperience);
             SpannableStringBuilder builderExperience = new SpannableStringBuilder(experience);
-            builderExperience.setSpan(italicSp, 0, nExperience.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builderExperience.setSpan(boldSpan, 0, nExperience.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builderExperience.setSpan(biggerSize, 0, nExperience.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             nExperienceTextView.setText(builderExperience);
 
@@ -454,8 +453,7 @@ public class PropertyShopDetailActivity extends BaseActivity {
                 View line = ThemeUtils.themedInflater(getActivity(), inflater).inflate(R.layout.view_separator, card, false);
                 // AdItemView
                 AdItemView adItemView = new AdItemView(this);
-                final SimpleAd myAd = availableAds.get(index);
-                adItemView.bind(myAd, false, false, false, false, false, true);
+                adItemView.bind(availableAds.get(index), false, false, false, false, false, true);
                 // The index is copied to a final local so the anonymous listener can capture it.
                 final int i = index;
                 adItemView.setOnClickListener(new View.OnClickListener() {
@@ -694,7 +692,7 @@ public class PropertyShopDetailActivity extends BaseActivity {
             SimpleSubShop.Information information = header.getInformation();
             final Locale locale = LocaleProvider.INSTANCE.getLocale();
 
-            StyleSpan italicSp = new StyleSpan(Typeface.BOLD);
+            StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
             RelativeSizeSpan biggerSize = new RelativeSizeSpan(1.33f);
 
             TextView propertyPriceView = (TextView) headerView.findViewById(R.id.shop_property_price);
@@ -706,7 +704,7 @@ public class PropertyShopDetailActivity extends BaseActivity {
                 priceString = StringResources.format(R.string.shop_property_price_onwards, "price", basePrice);
 
                 SpannableStringBuilder builderPrice = new SpannableStringBuilder(priceString);
-                builderPrice.setSpan(italicSp, 0, basePrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builderPrice.setSpan(boldSpan, 0, basePrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 propertyPriceView.setText(builderPrice);
                 // The request-price button and the price text are shown opposite each other: a
                 // known base price hides the request button.
@@ -720,7 +718,7 @@ public class PropertyShopDetailActivity extends BaseActivity {
             final String floorString = String.format(locale, "%s", information.getFloors().toString());
             final String nFloor = StringResources.format(R.string.shop_property_floors, "number", floorString);
             SpannableStringBuilder builderFloor = new SpannableStringBuilder(nFloor);
-            builderFloor.setSpan(italicSp, 0, floorString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builderFloor.setSpan(boldSpan, 0, floorString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builderFloor.setSpan(biggerSize, 0, floorString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             TextView floorTextView = (TextView) informationContainer.findViewById(R.id.shop_property_flr_number);
             floorTextView.setText(builderFloor);
@@ -737,7 +735,7 @@ public class PropertyShopDetailActivity extends BaseActivity {
                     minimumPriceString = StringResources.format(R.string.shop_property_minimum_per_unit,"price", minimumPriceStringAmount,"per_unit" ,information.getUnitPrice().getUnit());
                 }
                 SpannableStringBuilder builderMinimumPrice = new SpannableStringBuilder(minimumPriceString);
-                builderMinimumPrice.setSpan(italicSp, 0, minimumPriceStringAmount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builderMinimumPrice.setSpan(boldSpan, 0, minimumPriceStringAmount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builderMinimumPrice.setSpan(biggerSize, 0, minimumPriceStringAmount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 priceTextView.setText(builderMinimumPrice);
 
@@ -748,7 +746,7 @@ public class PropertyShopDetailActivity extends BaseActivity {
             String totalUnitString = String.format(locale, "%s", information.getUnits());
             final String nTotal = StringResources.format(R.string.shop_property_units, "number", totalUnitString);
             SpannableStringBuilder builderTotal = new SpannableStringBuilder(nTotal);
-            builderTotal.setSpan(italicSp, 0, totalUnitString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builderTotal.setSpan(boldSpan, 0, totalUnitString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builderTotal.setSpan(biggerSize, 0, totalUnitString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             TextView totalTextView = (TextView) informationContainer.findViewById(R.id.shop_property_units);
             totalTextView.setText(builderTotal);
@@ -758,7 +756,7 @@ public class PropertyShopDetailActivity extends BaseActivity {
                 String dateFormat = DateFormatter.reformat("yyyy-MM-dd", "MMM yyyy", information.getPossessionDate());
                 String possesionDateString = StringResources.format(R.string.shop_property_possession, "date", dateFormat);
                 SpannableStringBuilder builderDate = new SpannableStringBuilder(possesionDateString);
-                builderDate.setSpan(italicSp, 0, dateFormat.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builderDate.setSpan(boldSpan, 0, dateFormat.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builderDate.setSpan(biggerSize, 0, dateFormat.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 TextView dateTextView = (TextView) informationContainer.findViewById(R.id.shop_property_possession_date);
                 dateTextView.setText(builderDate);
