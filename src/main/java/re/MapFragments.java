@@ -60,7 +60,7 @@ public class MapFragments {
             final String longitude = String.valueOf(args.getDouble(ARG_LONGITUDE));
             final String title = args.getString(ARG_TITLE);
 
-            final TextView placeView = (TextView) view.findViewById(R.id.map_place_text);
+            final TextView placeView = view.findViewById(R.id.map_place_text);
             placeView.setText(getString(R.string.map_place, title, latitude, longitude));
 
             if (args.getBoolean(ARG_CLICKABLE)) {

@@ -49,14 +49,14 @@ public class PropertyShopAdsActivity extends BaseActivity {
 
         Bundle extras = getIntent().getExtras();
 
-        List<SimpleAd> ads = Arrays.asList((SimpleAd[]) JsonParser.fromJson(extras.getString("extraAds"), SimpleAd[].class));
+        List<SimpleAd> ads = Arrays.asList(JsonParser.fromJson(extras.getString("extraAds"), SimpleAd[].class));
         String adsTitle = extras.getString("extraAdsTitle");
 
-        ListView adsListView = (ListView) findViewById(R.id.property_ads_list_view);
+        ListView adsListView = findViewById(R.id.property_ads_list_view);
 
         // The field is set here because onResume reads it, and onResume always runs after
         // onCreate.
-        subShop = (SimpleSubShop) JsonParser.fromJson(extras.getString("extraSubShop"), SimpleSubShop.class);
+        subShop = JsonParser.fromJson(extras.getString("extraSubShop"), SimpleSubShop.class);
         setTitle(subShop.getName());
         adsListView.setAdapter(new SubShopAdsAdapter(this, subShop.getId(), ads));
 

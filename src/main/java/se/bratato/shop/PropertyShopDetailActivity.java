@@ -166,28 +166,28 @@ public class PropertyShopDetailActivity extends BaseActivity {
 
         contactContainer = findViewById(R.id.shop_property_contact_container);
 
-        scrollView = (ScrollView) findViewById(R.id.shop_property_scroll_view);
+        scrollView = findViewById(R.id.shop_property_scroll_view);
 
         headerView = findViewById(R.id.shop_property_header_view);
 
-        requestPriceView = (TextView) findViewById(R.id.shop_property_request_price);
+        requestPriceView = findViewById(R.id.shop_property_request_price);
 
         imagesPagerContainer = findViewById(R.id.shop_property_images_pager_container);
-        imagesPager = (ViewPager) findViewById(R.id.shop_property_images_pager);
-        imageCounter = (TextView) findViewById(R.id.shop_property_image_counter);
+        imagesPager = findViewById(R.id.shop_property_images_pager);
+        imageCounter = findViewById(R.id.shop_property_image_counter);
 
         informationContainer = findViewById(R.id.shop_property_information_container);
 
         featureContainerView = findViewById(R.id.shop_property_feature_container_view);
-        featureContainer = (LinearLayout) findViewById(R.id.shop_property_feature_container);
-        moreFeatureContainer = (LinearLayout) findViewById(R.id.shop_property_more_feature_container);
+        featureContainer = findViewById(R.id.shop_property_feature_container);
+        moreFeatureContainer = findViewById(R.id.shop_property_more_feature_container);
 
 
 
         aboutContainer = findViewById(R.id.shop_property_about_container);
 
         // Related Ads View By Unit
-        availableUnitContainer = (LinearLayout) findViewById(R.id.shop_property_available_unit_container);
+        availableUnitContainer = findViewById(R.id.shop_property_available_unit_container);
 
         // About Developer View
         aboutDeveloperContainer = findViewById(R.id.shop_property_about_developer_container);
@@ -358,11 +358,11 @@ public class PropertyShopDetailActivity extends BaseActivity {
         SpannableStringBuilder builderProject = new SpannableStringBuilder(projects);
         builderProject.setSpan(boldSpan, 0, information.getTotalProjects().toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builderProject.setSpan(biggerSize, 0, information.getTotalProjects().toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        TextView projectTextView = (TextView) aboutDeveloperContainer.findViewById(R.id.shop_property_about_developer_projects);
+        TextView projectTextView = aboutDeveloperContainer.findViewById(R.id.shop_property_about_developer_projects);
         projectTextView.setText(builderProject);
 
 
-        TextView nExperienceTextView = (TextView) aboutDeveloperContainer.findViewById(R.id.shop_property_about_developer_experience);
+        TextView nExperienceTextView = aboutDeveloperContainer.findViewById(R.id.shop_property_about_developer_experience);
         // Without an establishment date the experience line is hidden rather than shown empty.
         if(information.hasEstablishmentDate()){
             String experience;
@@ -381,9 +381,9 @@ public class PropertyShopDetailActivity extends BaseActivity {
 
 
     private void bindAbout(String descriptionText){
-        TextView about = (TextView) aboutContainer.findViewById(R.id.shop_property_description);
+        TextView about = aboutContainer.findViewById(R.id.shop_property_description);
         View moreDivider = aboutContainer.findViewById(R.id.shop_property_about_see_more_divider);
-        TextView seeMore = (TextView) aboutContainer.findViewById(R.id.shop_property_about_see_more);
+        TextView seeMore = aboutContainer.findViewById(R.id.shop_property_about_see_more);
         // The text collapses to 6 lines behind a see-more control.
         final int maxLines = 6;
         final int duration = 1500;
@@ -525,7 +525,7 @@ public class PropertyShopDetailActivity extends BaseActivity {
         }
 
         final View moreFeaturesDivider = featureContainerView.findViewById(R.id.shop_property_feature_see_more_divider);
-        final TextView seeMoreFeaturesText = (TextView) featureContainerView.findViewById(R.id.shop_property_feature_see_more);
+        final TextView seeMoreFeaturesText = featureContainerView.findViewById(R.id.shop_property_feature_see_more);
 
         // i counts only non-null facilities. The first 7 go to the visible container and the rest
         // to the collapsible one.
@@ -605,7 +605,7 @@ public class PropertyShopDetailActivity extends BaseActivity {
             return;
         }
 
-        final TextView addressView = (TextView) scrollView.findViewById(R.id.shop_property_address);
+        final TextView addressView = scrollView.findViewById(R.id.shop_property_address);
         addressView.setText(address);
         if(coordinates == null){
             ViewUtils.setVisible(scrollView.findViewById(R.id.shop_property_map), false);
@@ -625,7 +625,7 @@ public class PropertyShopDetailActivity extends BaseActivity {
      * without a click handler.
      */
     private void bindLogo(final SimpleShop.Logo logoData){
-        ImageView logoView = (ImageView) headerView.findViewById(R.id.shop_property_logo);
+        ImageView logoView = headerView.findViewById(R.id.shop_property_logo);
         if(logoData == null){
             return;
         }
@@ -645,9 +645,9 @@ public class PropertyShopDetailActivity extends BaseActivity {
     }
 
     private void bindDeveloperDescription(final Shop shop){
-        TextView about = (TextView) aboutDeveloperContainer.findViewById(R.id.shop_property_developer_description);
+        TextView about = aboutDeveloperContainer.findViewById(R.id.shop_property_developer_description);
         View moreDivider = aboutDeveloperContainer.findViewById(R.id.shop_property_developer_description_divider);
-        TextView seeMore = (TextView) aboutDeveloperContainer.findViewById(R.id.shop_property_developer_description_see_more);
+        TextView seeMore = aboutDeveloperContainer.findViewById(R.id.shop_property_developer_description_see_more);
         final int maxLines = 6;
         final int duration = 1500;
 
@@ -695,7 +695,7 @@ public class PropertyShopDetailActivity extends BaseActivity {
             StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
             RelativeSizeSpan biggerSize = new RelativeSizeSpan(1.33f);
 
-            TextView propertyPriceView = (TextView) headerView.findViewById(R.id.shop_property_price);
+            TextView propertyPriceView = headerView.findViewById(R.id.shop_property_price);
             if(information.hasBasePrice()) {
                 String priceString;
                 // Currency plus the amount with locale grouping. For an English locale, 12500000
@@ -720,10 +720,10 @@ public class PropertyShopDetailActivity extends BaseActivity {
             SpannableStringBuilder builderFloor = new SpannableStringBuilder(nFloor);
             builderFloor.setSpan(boldSpan, 0, floorString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builderFloor.setSpan(biggerSize, 0, floorString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            TextView floorTextView = (TextView) informationContainer.findViewById(R.id.shop_property_flr_number);
+            TextView floorTextView = informationContainer.findViewById(R.id.shop_property_flr_number);
             floorTextView.setText(builderFloor);
 
-            TextView priceTextView = (TextView) informationContainer.findViewById(R.id.shop_property_minimum_unit_price);
+            TextView priceTextView = informationContainer.findViewById(R.id.shop_property_minimum_unit_price);
             if(information.hasUnitPrice()){
                 String minimumPriceStringAmount;
                 String minimumPriceString;
@@ -748,7 +748,7 @@ public class PropertyShopDetailActivity extends BaseActivity {
             SpannableStringBuilder builderTotal = new SpannableStringBuilder(nTotal);
             builderTotal.setSpan(boldSpan, 0, totalUnitString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builderTotal.setSpan(biggerSize, 0, totalUnitString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            TextView totalTextView = (TextView) informationContainer.findViewById(R.id.shop_property_units);
+            TextView totalTextView = informationContainer.findViewById(R.id.shop_property_units);
             totalTextView.setText(builderTotal);
 
             if(information.hasPossesionDate()){
@@ -758,13 +758,13 @@ public class PropertyShopDetailActivity extends BaseActivity {
                 SpannableStringBuilder builderDate = new SpannableStringBuilder(possesionDateString);
                 builderDate.setSpan(boldSpan, 0, dateFormat.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builderDate.setSpan(biggerSize, 0, dateFormat.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                TextView dateTextView = (TextView) informationContainer.findViewById(R.id.shop_property_possession_date);
+                TextView dateTextView = informationContainer.findViewById(R.id.shop_property_possession_date);
                 dateTextView.setText(builderDate);
             } else {
                 // Without a possession date a "- -" placeholder fills the slot, with no styling.
                 String dateFormat = "- -";
                 String possesionDateString = StringResources.format(R.string.shop_property_possession, "date", dateFormat);
-                TextView dateTextView = (TextView) informationContainer.findViewById(R.id.shop_property_possession_date);
+                TextView dateTextView = informationContainer.findViewById(R.id.shop_property_possession_date);
                 dateTextView.setText(possesionDateString);
             }
         }

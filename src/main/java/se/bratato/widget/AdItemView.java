@@ -26,9 +26,9 @@ public class AdItemView extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         inflate(context, R.layout.view_ad_item, this);
-        titleView = (TextView) findViewById(R.id.ad_item_title);
-        priceView = (TextView) findViewById(R.id.ad_item_price);
-        propertiesContainer = (LinearLayout) findViewById(R.id.ad_item_properties);
+        titleView = findViewById(R.id.ad_item_title);
+        priceView = findViewById(R.id.ad_item_price);
+        propertiesContainer = findViewById(R.id.ad_item_properties);
     }
 
     /**
@@ -44,7 +44,7 @@ public class AdItemView extends LinearLayout {
         titleView.setText(ad.getTitle());
         priceView.setText(ad.getPrice());
 
-        final TextView idView = (TextView) findViewById(R.id.ad_item_id);
+        final TextView idView = findViewById(R.id.ad_item_id);
         idView.setText(getContext().getString(R.string.ad_item_id, ad.getId()));
 
         // Rows are reused by list adapters, so the old property lines go first.

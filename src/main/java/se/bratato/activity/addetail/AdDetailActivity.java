@@ -43,7 +43,7 @@ public class AdDetailActivity extends BaseActivity {
         final Bundle extras = getIntent().getExtras();
         final List<SimpleAd> ads = Arrays.asList(JsonParser.fromJson(extras.getString(EXTRA_ADS), SimpleAd[].class));
 
-        final ViewPager pager = (ViewPager) findViewById(R.id.ad_detail_pager);
+        final ViewPager pager = findViewById(R.id.ad_detail_pager);
         pager.setAdapter(new AdsPagerAdapter(ads));
         pager.setCurrentItem(extras.getInt(EXTRA_POSITION));
     }
